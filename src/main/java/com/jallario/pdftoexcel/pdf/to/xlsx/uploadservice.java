@@ -179,8 +179,8 @@ anywheresoftware.b4a.keywords.Common.LogImpl("58454146","Ignoring cancel request
 if (true) return "";
  };
 _job = (uploadservice._uploadjobtag)(((httpjob_uploaddata)uploadservice._activejobs.Get((Object)(_fileid)))._jobtag);
-if (mostCurrent._main._uploadstream.IsInitialized()) { 
-mostCurrent._main._uploadstream.Close();
+if (mostCurrent._main._countinginput.IsInitialized()) { 
+mostCurrent._main._countinginput.Close();
  }else {
 _job.Data.url = "";
  };
@@ -213,7 +213,7 @@ _releaseservice();
 if (_job._success) { 
 // A final progress event is queued before Complete so the target sees the last byte count ahead of
 // the completion.
-anywheresoftware.b4a.keywords.Common.CallSubDelayed3(uploadservice.processBA,_jobtag.Data.Target,(Object)(_jobtag.Data.EventName+"_Progress"),(Object)(mostCurrent._main._uploadstream.getCount()),(Object)(_jobtag.Total));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(uploadservice.processBA,_jobtag.Data.Target,(Object)(_jobtag.Data.EventName+"_Progress"),(Object)(mostCurrent._main._countinginput.getCount()),(Object)(_jobtag.Total));
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(uploadservice.processBA,_jobtag.Data.Target,(Object)(_jobtag.Data.EventName+"_Complete"),(Object)(_job));
  }else {
 anywheresoftware.b4a.keywords.Common.LogImpl("58585226",_job._errormessage,0);
@@ -284,7 +284,7 @@ _job._postmultipart(_uploaddata1.url,anywheresoftware.b4a.keywords.Common.create
 _job._getrequest().setTimeout((int) (10000000));
 _job._getrequest().SetHeader("Accept","application/json");
 _job._getrequest().SetHeader("authorization","Bearer "+_uploaddata1.bear);
-_job._getrequest().SetHeader("Host",mostCurrent._main._hostname);
+_job._getrequest().SetHeader("Host",mostCurrent._main._serverhost);
 _job._getrequest().SetHeader("Origin","https://www.ilovepdf.com");
 _job._getrequest().SetHeader("Referer","https://www.ilovepdf.com/pdf_to_excel");
 _job._getrequest().SetHeader("User-Agent","Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/80.0.3987.87 Safari/537.36");
@@ -304,9 +304,9 @@ while (index1 < groupLen1) {
 _job = (uploadservice._uploadjobtag)(((httpjob_uploaddata)group1.Get(index1))._jobtag);
 index1++;
 // report the bytes written so far to the job's target
-if (mostCurrent._main._uploadstream.IsInitialized()) { 
+if (mostCurrent._main._countinginput.IsInitialized()) { 
 // Every job reports the count of main's shared upload stream against its own Total.
-anywheresoftware.b4a.keywords.Common.CallSubNew3(uploadservice.processBA,_job.Data.Target,(Object)(_job.Data.EventName+"_Progress"),(Object)(mostCurrent._main._uploadstream.getCount()),(Object)(_job.Total));
+anywheresoftware.b4a.keywords.Common.CallSubNew3(uploadservice.processBA,_job.Data.Target,(Object)(_job.Data.EventName+"_Progress"),(Object)(mostCurrent._main._countinginput.getCount()),(Object)(_job.Total));
  };
  }
 ;

@@ -1,0 +1,8 @@
+package com.jallario.pdftoexcel.pdf.to.xlsx;
+
+/** Nothing in this app calls more of this module than its process globals. */
+public class downloadservice {
+public static String  _process_globals() throws Exception{
+return "";
+}
+}

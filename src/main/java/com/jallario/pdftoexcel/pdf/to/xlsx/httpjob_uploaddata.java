@@ -1,0 +1,80 @@
+package com.jallario.pdftoexcel.pdf.to.xlsx;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4h.okhttp.OkHttpClientWrapper;
+
+import java.io.ByteArrayInputStream;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * One upload. httputils2service_uploaddata sends its body through main's counting stream. _joburl is the URL the
+ * job was started for: uploadservice keys its active jobs by it. When it ends, JobDone(job) reaches the target.
+ */
+public class httpjob_uploaddata {
+public BA ba;
+public String _jobname = "";
+public String _joburl = "";
+public Object _jobtag = null;
+public boolean _success = false;
+public String _errormessage = "";
+public Object _target = null;
+public byte[] _response = null;
+public OkHttpClientWrapper.OkHttpRequest _req = null;
+// the body: byte[] pieces and files (java.io.File), sent in order
+public ArrayList<Object> _parts = new ArrayList<>();
+
+public String  _initialize(BA _ba,String _name,Object _targetmodule) throws Exception{
+ba = _ba;
+_jobname = _name;
+_target = _targetmodule;
+_req = new OkHttpClientWrapper.OkHttpRequest();
+return "";
+}
+public String  _sendfile(String _link,String _dir,String _filename) throws Exception{
+_joburl = _link;
+_parts.add(new java.io.File(_dir, _filename));
+_req.SetContentType("application/octet-stream");
+httputils2service_uploaddata._submitjob(this);
+return "";
+}
+// multipart/form-data: each map entry a field, each _multipartfiledata a file part
+public String  _postmultipart(String _link,anywheresoftware.b4a.objects.collections.Map _namevalues,anywheresoftware.b4a.objects.collections.List _files) throws Exception{
+String _boundary = "---------------------------" + anywheresoftware.b4a.keywords.DateTime.getNow();
+_joburl = _link;
+StringBuilder _sb = new StringBuilder();
+for (Object _k : _namevalues.getObject().keySet()) {
+_sb.append("--").append(_boundary).append("\r\nContent-Disposition: form-data; name=\"").append(_k).append("\"\r\n\r\n").append(_namevalues.Get(_k)).append("\r\n");
+}
+for (int _i = 0; _i < _files.getSize(); _i++) {
+httpjob._multipartfiledata _fd = (httpjob._multipartfiledata) _files.Get(_i);
+_sb.append("--").append(_boundary).append("\r\nContent-Disposition: form-data; name=\"").append(_fd.KeyName).append("\"; filename=\"").append(_fd.FileName).append("\"\r\nContent-Type: application/octet-stream\r\n\r\n");
+_parts.add(_sb.toString().getBytes("UTF8"));
+_parts.add(new java.io.File(_fd.Dir, _fd.FileName));
+_sb = new StringBuilder("\r\n");
+}
+_parts.add((_sb + "--" + _boundary + "--\r\n").getBytes("UTF8"));
+_req.SetContentType("multipart/form-data; boundary=" + _boundary);
+httputils2service_uploaddata._submitjob(this);
+return "";
+}
+public long  _bodylength() throws Exception{
+long _n = 0;
+for (Object _p : _parts) _n += _p instanceof byte[] ? ((byte[]) _p).length : ((java.io.File) _p).length();
+return _n;
+}
+public InputStream  _openbody() throws Exception{
+ArrayList<InputStream> _in = new ArrayList<>();
+for (Object _p : _parts) _in.add(_p instanceof byte[] ? new ByteArrayInputStream((byte[]) _p) : new FileInputStream((java.io.File) _p));
+return new SequenceInputStream(Collections.enumeration(_in));
+}
+public OkHttpClientWrapper.OkHttpRequest  _getrequest() throws Exception{
+return _req;
+}
+public String  _getstring() throws Exception{
+return new String(_response, "UTF8");
+}
+}

@@ -1,0 +1,101 @@
+package com.jallario.pdftoexcel.pdf.to.xlsx;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Launches main as Android does, in a new process each test, and drives the main looper. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    ActivityController<main> controller;
+
+    @Before
+    public void newProcess() throws Exception {
+        for (String f : new String[]{"processBA", "mostCurrent", "previousOne"})
+            set(main.class, f, null);
+        set(main.class, "isFirst", true);
+        set(main.class, "processGlobalsRun", false);
+        set(main.class, "afterFirstLayout", false);
+        set(uploadservice.class, "processBA", null);
+        set(uploadservice.class, "mostCurrent", null);
+        conversionservice.ConversionServer.start();
+    }
+
+    static void set(Class<?> c, String field, Object value) throws Exception {
+        Field f = c.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    main start() {
+        controller = Robolectric.buildActivity(main.class).setup();
+        waitUntil(() -> main.mostCurrent != null && main.mostCurrent._activity != null);
+        return controller.get();
+    }
+
+    /** Runs the main looper (and lets time and background threads go on) until the condition holds. */
+    static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    static Dialog shownDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    static CharSequence dialogTitle(Dialog d) {
+        return shadowOf((AlertDialog) d).getTitle();
+    }
+
+    /** Once a modal dialog shows, runs the answer on the main thread (as the user's click would). */
+    static void whenDialogShows(Runnable answer) {
+        Handler main = new Handler(Looper.getMainLooper());
+        Dialog before = ShadowDialog.getLatestDialog();
+        Thread t = new Thread(() -> {
+            long end = System.currentTimeMillis() + 20000;
+            while (System.currentTimeMillis() < end) {
+                Dialog d = ShadowDialog.getLatestDialog();
+                if (d != null && d != before && d.isShowing()) {
+                    main.post(answer);
+                    return;
+                }
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+    }
+
+    static String text(TextView v) {
+        return v.getText().toString();
+    }
+}
