@@ -66,9 +66,17 @@ long _n = 0;
 for (Object _p : _parts) _n += _p instanceof byte[] ? ((byte[]) _p).length : ((java.io.File) _p).length();
 return _n;
 }
+// The file goes out through main's counting stream, so its count is the file's bytes sent.
 public InputStream  _openbody() throws Exception{
 ArrayList<InputStream> _in = new ArrayList<>();
-for (Object _p : _parts) _in.add(_p instanceof byte[] ? new ByteArrayInputStream((byte[]) _p) : new FileInputStream((java.io.File) _p));
+for (Object _p : _parts) {
+if (_p instanceof byte[]) {
+_in.add(new ByteArrayInputStream((byte[]) _p));
+} else {
+main._countinginput.Initialize(new FileInputStream((java.io.File) _p));
+_in.add(main._countinginput.getObject());
+}
+}
 return new SequenceInputStream(Collections.enumeration(_in));
 }
 public OkHttpClientWrapper.OkHttpRequest  _getrequest() throws Exception{

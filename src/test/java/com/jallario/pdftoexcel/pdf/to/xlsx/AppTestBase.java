@@ -34,6 +34,7 @@ public abstract class AppTestBase {
         set(uploadservice.class, "processBA", null);
         set(uploadservice.class, "mostCurrent", null);
         conversionservice.ConversionServer.start();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     static void set(Class<?> c, String field, Object value) throws Exception {
@@ -61,6 +62,44 @@ public abstract class AppTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Picks the file in the content chooser that Select opens (Android 10 and later). */
+    void pickInChooser(java.io.File pdf) {
+        main m = controller.get();
+        m._cmd_old_selectfile.getObject().performClick();
+        shadowOf(m).receiveResult(shadowOf(m).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(pdf)));
+    }
+
+    /** Creates the service that the app asked Android to start, as Android does. */
+    static void runStartedService() {
+        waitUntil(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        android.content.Intent i = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(uploadservice.class, i).create().startCommand(0, 1);
+    }
+
+    /** A PDF whose lines are the given rows of words; no rows gives a page without text. */
+    static java.io.File pdf(String name, String password, String... rows) throws Exception {
+        java.io.File f = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), name);
+        try (org.apache.pdfbox.pdmodel.PDDocument doc = new org.apache.pdfbox.pdmodel.PDDocument()) {
+            org.apache.pdfbox.pdmodel.PDPage page = new org.apache.pdfbox.pdmodel.PDPage();
+            doc.addPage(page);
+            try (org.apache.pdfbox.pdmodel.PDPageContentStream cs = new org.apache.pdfbox.pdmodel.PDPageContentStream(doc, page)) {
+                cs.setFont(new org.apache.pdfbox.pdmodel.font.PDType1Font(org.apache.pdfbox.pdmodel.font.Standard14Fonts.FontName.HELVETICA), 12);
+                for (int i = 0; i < rows.length; i++) {
+                    cs.beginText();
+                    cs.newLineAtOffset(50, 700 - 20 * i);
+                    cs.showText(rows[i]);
+                    cs.endText();
+                }
+            }
+            if (password != null)
+                doc.protect(new org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy("owner", password,
+                        new org.apache.pdfbox.pdmodel.encryption.AccessPermission()));
+            doc.save(f);
+        }
+        return f;
     }
 
     static Dialog shownDialog() {
