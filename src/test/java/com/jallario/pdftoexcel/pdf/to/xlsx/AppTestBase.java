@@ -56,11 +56,15 @@ public abstract class AppTestBase {
             if (System.currentTimeMillis() > end)
                 throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            sleep();
+        }
+    }
+
+    static void sleep() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -111,27 +115,26 @@ public abstract class AppTestBase {
         return shadowOf((AlertDialog) d).getTitle();
     }
 
-    /** Once a modal dialog shows, runs the answer on the main thread (as the user's click would). */
+    /** Once a new dialog shows, runs the answer on the main thread (as the user's click would). */
     static void whenDialogShows(Runnable answer) {
-        Handler main = new Handler(Looper.getMainLooper());
         Dialog before = ShadowDialog.getLatestDialog();
+        whenShown(() -> ShadowDialog.getLatestDialog() != before && shownDialog() != null, answer);
+    }
+
+    /** Once shown holds, runs the answer on the main thread; works while a modal call runs the looper. */
+    static void whenShown(BooleanSupplier shown, Runnable answer) {
         Thread t = new Thread(() -> {
             long end = System.currentTimeMillis() + 20000;
-            while (System.currentTimeMillis() < end) {
-                Dialog d = ShadowDialog.getLatestDialog();
-                if (d != null && d != before && d.isShowing()) {
-                    main.post(answer);
-                    return;
-                }
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
+            while (System.currentTimeMillis() < end && !shown.getAsBoolean())
+                sleep();
+            new Handler(Looper.getMainLooper()).post(answer);
         });
         t.setDaemon(true);
         t.start();
+    }
+
+    static void click(Dialog d, int button) {
+        ((AlertDialog) d).getButton(button).performClick();
     }
 
     static String text(TextView v) {
