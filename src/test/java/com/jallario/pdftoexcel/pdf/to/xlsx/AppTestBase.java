@@ -33,8 +33,20 @@ public abstract class AppTestBase {
         set(main.class, "afterFirstLayout", false);
         set(uploadservice.class, "processBA", null);
         set(uploadservice.class, "mostCurrent", null);
+        clear(anywheresoftware.b4a.BA.class, "waiting");
+        clear(anywheresoftware.b4a.objects.ServiceHelper.StarterHelper.class, "waitingForStart");
         conversionservice.ConversionServer.start();
         org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+    static void clear(Class<?> c, String field) throws Exception {
+        Field f = c.getDeclaredField(field);
+        f.setAccessible(true);
+        Object o = f.get(null);
+        if (o instanceof java.util.Map)
+            ((java.util.Map<?, ?>) o).clear();
+        else
+            ((java.util.Collection<?>) o).clear();
     }
 
     static void set(Class<?> c, String field, Object value) throws Exception {
@@ -115,10 +127,12 @@ public abstract class AppTestBase {
         return shadowOf((AlertDialog) d).getTitle();
     }
 
-    /** Once a new dialog shows, runs the answer on the main thread (as the user's click would). */
-    static void whenDialogShows(Runnable answer) {
-        Dialog before = ShadowDialog.getLatestDialog();
-        whenShown(() -> ShadowDialog.getLatestDialog() != before && shownDialog() != null, answer);
+    /** Once a dialog with this title shows, presses its button (as the user would); holds the dialog answered. */
+    static Dialog[] answer(String title, int button) {
+        Dialog[] answered = new Dialog[1];
+        whenShown(() -> shownDialog() instanceof AlertDialog && title.equals(String.valueOf(dialogTitle(shownDialog()))),
+                () -> click(answered[0] = shownDialog(), button));
+        return answered;
     }
 
     /** Once shown holds, runs the answer on the main thread; works while a modal call runs the looper. */

@@ -51,11 +51,9 @@ public class SelectTest extends AppTestBase {
         try (RandomAccessFile f = new RandomAccessFile(big, "rw")) {
             f.setLength(104857601L);
         }
-        Dialog[] shown = new Dialog[1];
-        whenDialogShows(() -> click(shown[0] = shownDialog(), DialogInterface.BUTTON_POSITIVE));
+        Dialog[] shown = answer("File is too large >100MB", DialogInterface.BUTTON_POSITIVE);
         pickInChooser(big);
-        waitUntil(() -> shown[0] != null && !shown[0].isShowing());
-        assertEquals("File is too large >100MB", dialogTitle(shown[0]));
+        waitUntil(() -> shown[0] != null);
         assertFalse(m._cmd_convert_old.getVisible());
     }
 
@@ -66,10 +64,9 @@ public class SelectTest extends AppTestBase {
         try {
             main m = start();
             // without the storage permission: a message, then Android is asked
-            Dialog[] shown = new Dialog[1];
-            whenDialogShows(() -> click(shown[0] = shownDialog(), DialogInterface.BUTTON_POSITIVE));
+            Dialog[] shown = answer("Please allow it", DialogInterface.BUTTON_POSITIVE);
             m._cmd_old_selectfile.getObject().performClick();
-            assertEquals("Please allow it", dialogTitle(shown[0]));
+            assertTrue(shown[0] != null);
             assertEquals("android.permission.WRITE_EXTERNAL_STORAGE", shadowOf(m).getLastRequestedPermission().requestedPermissions[0]);
             // with it: the explorer lists external storage; the user picks the PDF
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
