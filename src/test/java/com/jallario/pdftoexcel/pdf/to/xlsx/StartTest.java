@@ -26,5 +26,20 @@ public class StartTest extends AppTestBase {
         assertEquals((char) 61897 + " Select File", text((TextView) tabs.getChildAt(0)));
         assertTrue(m._cmd_old_selectfile.getVisible());
         assertEquals(View.GONE, m._loadingindicatorview1.getObject().getVisibility());
+        assertEquals("android.permission.WRITE_EXTERNAL_STORAGE",
+                org.robolectric.Shadows.shadowOf(m).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    /** Job 10: the designer scripts place what they place, after scaling. */
+    @Test
+    public void designerScriptsPlaceTheViews() {
+        main m = start();
+        int headerBottom = m._pnl_header.getHeight() + (int) (52 * anywheresoftware.b4a.keywords.Common.Density);
+        assertEquals(headerBottom, m._tab_content.getTop());
+        assertEquals(m.layout.getHeight() - headerBottom, m._tab_content.getHeight());
+        assertEquals(m._pnl_empty.getWidth() / 2 - m._cmd_goconverter.getWidth() / 2, m._cmd_goconverter.getLeft());
+        assertEquals(m._tab_content.getWidth() / 2 - m._loadingindicatorview1.getWidth() / 2, m._loadingindicatorview1.getLeft());
+        // the scripts scale first: the select button was laid out 200dip wide
+        assertTrue(m._cmd_old_selectfile.getWidth() != (int) (200 * anywheresoftware.b4a.keywords.Common.Density));
     }
 }
