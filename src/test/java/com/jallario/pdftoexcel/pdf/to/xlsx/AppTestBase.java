@@ -36,7 +36,6 @@ public abstract class AppTestBase {
         clear(anywheresoftware.b4a.BA.class, "waiting");
         clear(anywheresoftware.b4a.objects.ServiceHelper.StarterHelper.class, "waitingForStart");
         conversionservice.ConversionServer.start();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     static void clear(Class<?> c, String field) throws Exception {
@@ -139,12 +138,21 @@ public abstract class AppTestBase {
     static void whenShown(BooleanSupplier shown, Runnable answer) {
         Thread t = new Thread(() -> {
             long end = System.currentTimeMillis() + 20000;
-            while (System.currentTimeMillis() < end && !shown.getAsBoolean())
+            while (System.currentTimeMillis() < end && !holds(shown))
                 sleep();
             new Handler(Looper.getMainLooper()).post(answer);
         });
         t.setDaemon(true);
         t.start();
+    }
+
+    /** Whether the condition holds; one read while the app is still changing the views does not. */
+    static boolean holds(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (RuntimeException e) {
+            return false;
+        }
     }
 
     static void click(Dialog d, int button) {
