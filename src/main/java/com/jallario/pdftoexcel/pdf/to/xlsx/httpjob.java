@@ -46,6 +46,9 @@ return _req;
 public String  _getstring() throws Exception{
 return new String(_response, "UTF8");
 }
+// Called on the sending thread, just before the request goes out.
+public void  _preparerequest() throws Exception{
+}
 public String  _release() throws Exception{
 _response = null;
 return "";

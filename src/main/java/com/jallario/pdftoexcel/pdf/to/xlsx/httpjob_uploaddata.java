@@ -1,8 +1,5 @@
 package com.jallario.pdftoexcel.pdf.to.xlsx;
 
-import anywheresoftware.b4a.BA;
-import anywheresoftware.b4h.okhttp.OkHttpClientWrapper;
-
 import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -11,29 +8,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * One upload. httputils2service_uploaddata sends its body through main's counting stream. _joburl is the URL the
- * job was started for: uploadservice keys its active jobs by it. When it ends, JobDone(job) reaches the target.
+ * One upload: an httpjob whose body is files and form parts, sent by httputils2service_uploaddata. _joburl is the
+ * URL the job was started for: uploadservice keys its active jobs by it.
  */
-public class httpjob_uploaddata {
-public BA ba;
-public String _jobname = "";
+public class httpjob_uploaddata extends httpjob {
 public String _joburl = "";
 public Object _jobtag = null;
-public boolean _success = false;
-public String _errormessage = "";
-public Object _target = null;
-public byte[] _response = null;
-public OkHttpClientWrapper.OkHttpRequest _req = null;
 // the body: byte[] pieces and files (java.io.File), sent in order
 public ArrayList<Object> _parts = new ArrayList<>();
 
-public String  _initialize(BA _ba,String _name,Object _targetmodule) throws Exception{
-ba = _ba;
-_jobname = _name;
-_target = _targetmodule;
-_req = new OkHttpClientWrapper.OkHttpRequest();
-return "";
-}
 public String  _sendfile(String _link,String _dir,String _filename) throws Exception{
 _joburl = _link;
 _parts.add(new java.io.File(_dir, _filename));
@@ -61,6 +44,10 @@ _req.SetContentType("multipart/form-data; boundary=" + _boundary);
 httputils2service_uploaddata._submitjob(this);
 return "";
 }
+@Override
+public void  _preparerequest() throws Exception{
+_req.InitializePost(_joburl, _openbody(), _bodylength());
+}
 public long  _bodylength() throws Exception{
 long _n = 0;
 for (Object _p : _parts) _n += _p instanceof byte[] ? ((byte[]) _p).length : ((java.io.File) _p).length();
@@ -78,11 +65,5 @@ _in.add(main._countinginput.getObject());
 }
 }
 return new SequenceInputStream(Collections.enumeration(_in));
-}
-public OkHttpClientWrapper.OkHttpRequest  _getrequest() throws Exception{
-return _req;
-}
-public String  _getstring() throws Exception{
-return new String(_response, "UTF8");
 }
 }

@@ -10,8 +10,12 @@ return "";
 }
 // Sent once the current sub is done, so what it sets on the request after _download / _postform applies.
 public static void  _submitjob(final httpjob _job) throws Exception{
-BA.handler.post(() -> new Thread(() -> {
+BA.handler.post(() -> new Thread(() -> _execute(_job)).start());
+}
+// Runs on a background thread; JobDone(job) reaches the job's module on the main thread.
+public static void  _execute(httpjob _job) {
 try {
+_job._preparerequest();
 OkHttpClientWrapper.OkHttpResponse _res = OkHttpClientWrapper.Execute(_job._req);
 _job._response = _res.Body;
 _job._success = _res.StatusCode >= 200 && _res.StatusCode < 300;
@@ -22,6 +26,5 @@ _job._success = false;
 _job._errormessage = e.toString();
 }
 _job.ba.raiseEventFromDifferentThread(_job, null, 0, "jobdone", false, new Object[]{_job});
-}).start());
 }
 }
