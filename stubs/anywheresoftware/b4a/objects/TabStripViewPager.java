@@ -71,6 +71,8 @@ public class TabStripViewPager extends ViewWrapper<TabStripViewPager.Pager> {
         FrameLayout pages = getObject().pages;
         for (int i = 0; i < pages.getChildCount(); i++)
             pages.getChildAt(i).setVisibility(i == index ? View.VISIBLE : View.GONE);
+        TabStrip strip = getObject().tabStrip;
+        strip.smoothScrollTo(strip.tabsContainer.getChildAt(index).getLeft() - strip.scrollOffset, 0);
         ba.raiseEvent(this, eventName + "_pageselected", index);
     }
 }
