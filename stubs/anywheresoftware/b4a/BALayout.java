@@ -6,13 +6,11 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 public class BALayout extends FrameLayout {
-    private static float deviceScale = 1;
-
     public BALayout(Context context) {
         super(context);
     }
 
+    /** The device's scale is Common.Density here, which every BA sets. */
     public static void setDeviceScale(float scale) {
-        deviceScale = scale;
     }
 }
