@@ -2218,7 +2218,9 @@ public class main extends AppCompatActivity implements B4AActivity {
                             case 25:
                                 state = 23;
                                 _success = (Boolean) result[0];
-                                Common.ToastMessageShow(BA.ObjectToCharSequence("File saved successfully!! "), true);
+                                if (_success) {
+                                    Common.ToastMessageShow(BA.ObjectToCharSequence("File saved successfully!! "), true);
+                                }
                                 continue;
                             default:
                                 continue;
@@ -2428,6 +2430,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 continue;
                             }
                             this.state = -1;
+                            _source.Close();
                             Common.ReturnFromResumableSub(this, false);
                             return;
                         }
@@ -2630,6 +2633,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         continue;
                     case 8:
                         state = 9;
+                        main._resetconvertui();
                         main._has_error_emailnow();
                         continue;
                     case 9:
@@ -2641,6 +2645,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         Common.ProgressDialogHide();
                         Common.Msgbox(BA.ObjectToCharSequence("Please connect to Internet to convert!!"),
                                 BA.ObjectToCharSequence("No network!!"), main.mostCurrent.activityBA);
+                        main._resetconvertui();
                         continue;
                     case 12:
                         state = -1;

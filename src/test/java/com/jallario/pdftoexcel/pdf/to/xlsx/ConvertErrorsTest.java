@@ -10,7 +10,7 @@ import android.content.DialogInterface;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4's error branches: no connection, a refused upload, a failed conversion, a protected or textless PDF. */
+/** Job 4's error branches: no connection, no task from the server, a refused upload, a failed conversion, a protected or textless PDF. */
 public class ConvertErrorsTest extends AppTestBase {
     main convert(java.io.File pdf) {
         main m = start();
@@ -30,9 +30,27 @@ public class ConvertErrorsTest extends AppTestBase {
             main m = convert(pdf("a.pdf", null, "Apple"));
             waitUntil(() -> shown[0] != null);
             assertFalse(m._cmd_convert_old.getVisible());
+            assertTrue(m._cmd_old_selectfile.getVisible());
         } finally {
             conversionservice.ConversionServer.start();
         }
+    }
+
+    @Test
+    public void failedTaskFetchResetsTheScreen() throws Exception {
+        main m = convert(pdf("a.pdf", null, "Apple"));
+        org.robolectric.shadows.ShadowLooper looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 20000;
+        while (org.robolectric.shadows.ShadowLog.getLogsForTag("B4A").stream().noneMatch(l -> l.msg.contains("<title>Google"))
+                && System.currentTimeMillis() < end)
+            if (!looper.isIdle()) looper.runOneTask(); else sleep(); // one task at a time: the connection check has passed
+        conversionservice.ConversionServer.stop();
+        try {
+            waitUntil(() -> ShadowToast.showedToast(HAS_ERROR));
+        } finally {
+            conversionservice.ConversionServer.start();
+        }
+        assertTrue(m._cmd_old_selectfile.getVisible());
     }
 
     @Test
