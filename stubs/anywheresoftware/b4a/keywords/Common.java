@@ -218,8 +218,4 @@ public class Common {
             throw new java.io.IOException("Not an image: " + fileName);
         return b;
     }
-
-    public static boolean Not(boolean b) {
-        return !b;
-    }
 }

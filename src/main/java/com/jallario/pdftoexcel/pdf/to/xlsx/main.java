@@ -63,7 +63,6 @@ import de.donmanfred.SweetAlertDialogWrapper;
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public class main extends AppCompatActivity implements B4AActivity {
@@ -568,26 +567,18 @@ public class main extends AppCompatActivity implements B4AActivity {
     }
 
     public static String _chinh_tab() throws Exception {
-        new JavaObject();
         JavaObject _jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mostCurrent._tab_content);
         JavaObject _tabstrip = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _jo.GetField("tabStrip"));
-        int _n = 0;
         _tabstrip.RunMethod("setShouldExpand", new Object[]{false});
         _tabstrip.RunMethod("setScrollOffset", new Object[]{Common.DipToCurrent(10)});
-        new JavaObject();
-        JavaObject _jo2 = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mostCurrent._tab_content);
         Reflection _reflector = new Reflection();
-        _reflector.Target = _jo2.GetField("tabStrip");
-        new PanelWrapper();
-        BA.IterableList _tabscontainer = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),
+        _reflector.Target = _jo.GetField("tabStrip");
+        PanelWrapper _tabscontainer = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),
                 (ViewGroup) _reflector.GetField("tabsContainer"));
-        new ConcreteViewWrapper();
-        int size = _tabscontainer.getSize();
-        for (; _n < size; _n++) {
+        for (int _n = 0; _n < _tabscontainer.getSize(); _n++) {
             ConcreteViewWrapper _v = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
                     (View) _tabscontainer.Get(_n));
             if (_v.getObjectOrNull() instanceof TextView) {
-                new LabelWrapper();
                 if (_chedo_phone == 1) {
                     _v.setWidth(Common.PerXToCurrent(50.0F, mostCurrent.activityBA));
                 }
@@ -663,7 +654,6 @@ public class main extends AppCompatActivity implements B4AActivity {
             Common.LogImpl("", _link, 0);
             RSAsyncDownloader _downloader = new RSAsyncDownloader();
             _downloader.Initialize(processBA, "AsyncDownloader");
-            new Map();
             String _basename = _getnamewithoutext(BA.ObjectToString(((Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                     (java.util.Map) mostCurrent._cmd_convert_old.getTag())).Get("filename")));
             String _randompart = BA.NumberToString(_random_so(1.0, 1000.0, 0, true));
@@ -1004,7 +994,6 @@ public class main extends AppCompatActivity implements B4AActivity {
     }
 
     public static String _startactivityforresult(IntentWrapper _intent) throws Exception {
-        new JavaObject();
         JavaObject _jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _getprocessbaobject());
         _jo.RunMethod("startActivityForResult",
                 new Object[]{(_activityresultjo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(),
@@ -1245,7 +1234,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                             case 20:
                                 state = 23;
                                 _market = new IntentWrapper();
-                                _uri = "";
                                 _uri = Regex.Split("\n", _j._getstring())[3].trim();
                                 _market.Initialize("android.intent.action.VIEW", _uri);
                                 Common.StartActivity(main.processBA, _market.getObject());
@@ -1284,7 +1272,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                             case 29:
                                 state = 30;
                                 _market = new IntentWrapper();
-                                _uri = "";
                                 _uri = Regex.Split("\n", _j._getstring())[6].trim();
                                 _market.Initialize("android.intent.action.VIEW", _uri);
                                 Common.StartActivity(main.processBA, _market.getObject());
@@ -1543,7 +1530,6 @@ public class main extends AppCompatActivity implements B4AActivity {
     }
 
     public static class ResumableSub_cmd_old_selectfile_Click extends BA.ResumableSub {
-        Phone _ph = null;
         boolean _success = false;
         String _dir = "";
         String _filename = "";
@@ -1563,7 +1549,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                         return;
                     case 0:
                         state = 1;
-                        _ph = new Phone();
                         continue;
                     case 1:
                         state = 26;
@@ -1589,7 +1574,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                         continue;
                     case 6:
                         state = 7;
-                        _tenfileluu = "";
                         _tenfileluu = main._randomalnum(16) + ".pdf";
                         Common.WaitFor("complete", main.processBA, this,
                                 File.CopyAsync(main.processBA, _dir, _filename, File.getDirInternalCache(), _tenfileluu));
@@ -1679,7 +1663,6 @@ public class main extends AppCompatActivity implements B4AActivity {
 
     public static class ResumableSub_cmd_policy_Click extends BA.ResumableSub {
         int _result = 0;
-        Phone.PhoneIntents _p = null;
         main parent;
 
         public ResumableSub_cmd_policy_Click(main parent) {
@@ -1710,7 +1693,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                         continue;
                     }
                     this.state = 4;
-                    _p = new Phone.PhoneIntents();
                     Common.StartActivity(main.processBA,
                             Phone.PhoneIntents.OpenBrowser("https://privacy.example/policy/"));
                     continue;
@@ -1763,7 +1745,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                     case 3:
                         state = 4;
                         _market = new IntentWrapper();
-                        _uri = "";
                         _uri = "market://details?id=" + B4AApplication.getPackageName();
                         _market.Initialize("android.intent.action.VIEW", _uri);
                         Common.StartActivity(main.processBA, _market.getObject());
@@ -1851,7 +1832,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                 }
                 this.state = 1;
                 Common.ProgressDialogShow(main.mostCurrent.activityBA, BA.ObjectToCharSequence("Loading file..."));
-                _tenngaunhienxuat = "";
                 String _letters = main._random_chu(6);
                 String _number = BA.NumberToString(main._random_so(1.0, 1000.0, 0, true));
                 main._savedfilebase = _letters + _number + BA.NumberToString(DateTime.getNow());
@@ -1917,8 +1897,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                     case 6:
                         // shuffle: swap item _i with a random earlier item
                         state = 19;
-                        _j = 0;
-                        _k = new Object();
                         _j = Common.Rnd(0, _i + 1);
                         _k = _listrnd.Get(_j);
                         _listrnd.Set(_j, _listrnd.Get(_i));
@@ -2084,7 +2062,6 @@ public class main extends AppCompatActivity implements B4AActivity {
 
     public static class ResumableSub_list_file_ItemClick extends BA.ResumableSub {
         Map _mapfile_hientai = null;
-        id _x = null;
         int _m = 0;
         String[] _chucnang = null;
         anywheresoftware.b4a.objects.collections.List _r = null;
@@ -2110,12 +2087,8 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 return;
                             case 0:
                                 state = 1;
-                                _mapfile_hientai = new Map();
                                 _mapfile_hientai = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                                         (java.util.Map) _value);
-                                _x = new id();
-                                _m = 0;
-                                Arrays.fill(_chucnang = new String[0], "");
                                 _chucnang = new String[]{"Open", "Share", "Delete", "Save"};
                                 (_r = new anywheresoftware.b4a.objects.collections.List()).Initialize();
                                 _r.AddAll(Common.ArrayToList(_chucnang));
@@ -2305,10 +2278,8 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 continue;
                             case 12:
                                 state = 26;
-                                (_mapday = new Map()).Initialize();
                                 _mapday = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                                         (java.util.Map) _filetaive._list_file_converted.Get(_i));
-                                _chuoidate = "";
                                 _chuoidate = DateTime.Time(BA.ObjectToLongNumber(_mapday.Get("date"))) + " - "
                                         + DateTime.Date(BA.ObjectToLongNumber(_mapday.Get("date")))
                                         + ". Size: " + BA.ObjectToString(_mapday.Get("size"));
@@ -2435,13 +2406,10 @@ public class main extends AppCompatActivity implements B4AActivity {
                             return;
                         }
                         this.state = 4;
-                        _result = new IntentWrapper();
                         _result = (IntentWrapper) AbsObjectWrapper.ConvertToWrapper(new IntentWrapper(),
                                 (Intent) _args[1]);
-                        _jo = new JavaObject();
                         _jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _result.getObject());
                         _ctxt = new JavaObject();
-                        _out = new File.OutputStreamWrapper();
                         _out = (File.OutputStreamWrapper) AbsObjectWrapper.ConvertToWrapper(new File.OutputStreamWrapper(),
                                 (OutputStream) _ctxt.InitializeContext(main.processBA)
                                 .RunMethodJO("getContentResolver", (Object[]) Common.Null)
@@ -2485,7 +2453,6 @@ public class main extends AppCompatActivity implements B4AActivity {
         public void resume(BA ba, Object[] result) throws Exception {
             while (true) {
                 int state = this.state;
-                boolean cancelled = true;
                 switch (state) {
                     case -1:
                         break;
@@ -2501,9 +2468,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                         this.state = 12;
                         if (!main.mostCurrent._dialog_fileselect._chooserResult.Canceled
                                 && !main.mostCurrent._dialog_fileselect._chooserResult.ChosenFile.equals("")) {
-                            cancelled = false;
-                        }
-                        if (Common.Not(cancelled)) {
                             this.state = 3;
                             continue;
                         }
@@ -2511,8 +2475,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                         continue;
                     case 3:
                         this.state = 4;
-                        _tmchon = "";
-                        _tfchon = "";
                         _tmchon = main.mostCurrent._dialog_fileselect._chooserResult.ChosenPath;
                         _tfchon = main.mostCurrent._dialog_fileselect._chooserResult.ChosenFile;
                         Common.LogImpl("", "co the lay thang luon o day", 0);
@@ -2591,7 +2553,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                         state = 1;
                         Common.ProgressDialogShow(main.mostCurrent.activityBA,
                                 BA.ObjectToCharSequence("Preparing to convert..."));
-                        _mapfilechon = new Map();
                         _mapfilechon = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                                 (java.util.Map) main.mostCurrent._cmd_convert_old.getTag());
                         Common.WaitFor("complete", main.processBA, this, main._checkconnected());
@@ -2712,10 +2673,8 @@ public class main extends AppCompatActivity implements B4AActivity {
                             case 6:
                                 state = 7;
                                 (_parser = new JSONParser()).Initialize(_job._getstring());
-                                _root = new Map();
                                 _root = _parser.NextObject();
                                 main._server_filename = BA.ObjectToString(_root.Get("server_filename"));
-                                _scanned = "";
                                 _scanned = BA.ObjectToString(_root.Get("scanned"));
                                 main.mostCurrent._lbl_phantram_old.setText(BA.ObjectToCharSequence("Converting PDF to Excel..."));
                                 main.mostCurrent._loadingindicatorview1.setVisible(true);
@@ -2772,7 +2731,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                             case 15:
                                 state = 16;
                                 (_parser = new JSONParser()).Initialize(_httpstartconvert._getstring());
-                                _root = new Map();
                                 _status = BA.ObjectToString((_root = _parser.NextObject()).Get("status"));
                                 continue;
                             case 16:
