@@ -3,14 +3,11 @@ package com.jallario.pdftoexcel.pdf.to.xlsx;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -60,7 +57,6 @@ import de.donmanfred.AVLoadingIndicatorViewWrapper;
 import de.donmanfred.ProgressHelperWrapper;
 import de.donmanfred.SweetAlertDialogWrapper;
 
-import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -574,16 +570,16 @@ public class main extends AppCompatActivity implements B4AActivity {
         Reflection _reflector = new Reflection();
         _reflector.Target = _jo.GetField("tabStrip");
         PanelWrapper _tabscontainer = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),
-                (ViewGroup) _reflector.GetField("tabsContainer"));
+                _reflector.GetField("tabsContainer"));
         for (int _n = 0; _n < _tabscontainer.getSize(); _n++) {
             ConcreteViewWrapper _v = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
-                    (View) _tabscontainer.Get(_n));
+                    _tabscontainer.Get(_n));
             if (_v.getObjectOrNull() instanceof TextView) {
                 if (_chedo_phone == 1) {
                     _v.setWidth(Common.PerXToCurrent(50.0F, mostCurrent.activityBA));
                 }
                 LabelWrapper _lb = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
-                        (TextView) _v.getObject());
+                        _v.getObject());
                 _lb.setTypeface(TypefaceWrapper.getFONTAWESOME());
                 _lb.setTextSize(15.0F);
             }
@@ -655,7 +651,7 @@ public class main extends AppCompatActivity implements B4AActivity {
             RSAsyncDownloader _downloader = new RSAsyncDownloader();
             _downloader.Initialize(processBA, "AsyncDownloader");
             String _basename = _getnamewithoutext(BA.ObjectToString(((Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
-                    (java.util.Map) mostCurrent._cmd_convert_old.getTag())).Get("filename")));
+                    mostCurrent._cmd_convert_old.getTag())).Get("filename")));
             String _randompart = BA.NumberToString(_random_so(1.0, 1000.0, 0, true));
             _savedfilebase = _basename + "-" + _randompart + BA.NumberToString(DateTime.getNow());
             _downloader.setFileName(_savedfilebase + _duoi_file_xuat);
@@ -687,7 +683,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         if (_bytes == 0.0F) {
             return "0 Bytes";
         }
-        double _abs = (float) Common.Abs(_bytes);
+        double _abs = Common.Abs(_bytes);
         int _i = (int) Common.Floor(Common.Logarithm(_abs, 1024.0));
         double _p = Common.Power(1024.0, _i);
         return Common.NumberFormat(_abs / _p, 1, 2) + _sizes[_i];
@@ -1035,7 +1031,7 @@ public class main extends AppCompatActivity implements B4AActivity {
     public void yeu_cau_capquyenpro(Context ct) {
         XXPermissions.with(ct).permission("android.permission.WRITE_EXTERNAL_STORAGE").request(new OnPermissionCallback() {
             @Override public void onDenied(List<String> permissions, boolean never) {
-                if (never) XXPermissions.startPermissionActivity((Context)ct, permissions);
+                if (never) XXPermissions.startPermissionActivity(ct, permissions);
             }
             @Override public void onGranted(List<String> permissions, boolean allGranted) {
             }
@@ -1218,7 +1214,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                                         _j._getstring())[2].trim()), BA.ObjectToCharSequence("Update app"),
                                         "", "", "",
                                         (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
-                                        (Bitmap) Common.Null), main.processBA, false);
+                                        Common.Null), main.processBA, false);
                                 Common.WaitFor("", main.processBA, this, null);
                                 state = 36;
                                 return;
@@ -1259,7 +1255,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                                         _j._getstring())[5].trim()),
                                         BA.ObjectToCharSequence("New good apps"), "", "Cancel", "",
                                         (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
-                                        (Bitmap) Common.Null), main.processBA, false);
+                                        Common.Null), main.processBA, false);
                                 Common.WaitFor("", main.processBA, this, null);
                                 state = 37;
                                 return;
@@ -2088,7 +2084,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                             case 0:
                                 state = 1;
                                 _mapfile_hientai = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
-                                        (java.util.Map) _value);
+                                        _value);
                                 _chucnang = new String[]{"Open", "Share", "Delete", "Save"};
                                 (_r = new anywheresoftware.b4a.objects.collections.List()).Initialize();
                                 _r.AddAll(Common.ArrayToList(_chucnang));
@@ -2128,7 +2124,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                                         + BA.ObjectToString(_mapfile_hientai.Get("filename")) + " ?"),
                                         BA.ObjectToCharSequence("Delete"), "", "Cancel", "",
                                         (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
-                                        (Bitmap) Common.Null), main.processBA, false);
+                                        Common.Null), main.processBA, false);
                                 Common.WaitFor("", main.processBA, this, null);
                                 state = 24;
                                 return;
@@ -2279,7 +2275,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                             case 12:
                                 state = 26;
                                 _mapday = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
-                                        (java.util.Map) _filetaive._list_file_converted.Get(_i));
+                                        _filetaive._list_file_converted.Get(_i));
                                 _chuoidate = DateTime.Time(BA.ObjectToLongNumber(_mapday.Get("date"))) + " - "
                                         + DateTime.Date(BA.ObjectToLongNumber(_mapday.Get("date")))
                                         + ". Size: " + BA.ObjectToString(_mapday.Get("size"));
@@ -2407,11 +2403,11 @@ public class main extends AppCompatActivity implements B4AActivity {
                         }
                         this.state = 4;
                         _result = (IntentWrapper) AbsObjectWrapper.ConvertToWrapper(new IntentWrapper(),
-                                (Intent) _args[1]);
+                                _args[1]);
                         _jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _result.getObject());
                         _ctxt = new JavaObject();
                         _out = (File.OutputStreamWrapper) AbsObjectWrapper.ConvertToWrapper(new File.OutputStreamWrapper(),
-                                (OutputStream) _ctxt.InitializeContext(main.processBA)
+                                _ctxt.InitializeContext(main.processBA)
                                 .RunMethodJO("getContentResolver", (Object[]) Common.Null)
                                 .RunMethod("openOutputStream",
                                 new Object[]{_jo.RunMethod("getData", (Object[]) Common.Null)}));
@@ -2554,7 +2550,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         Common.ProgressDialogShow(main.mostCurrent.activityBA,
                                 BA.ObjectToCharSequence("Preparing to convert..."));
                         _mapfilechon = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
-                                (java.util.Map) main.mostCurrent._cmd_convert_old.getTag());
+                                main.mostCurrent._cmd_convert_old.getTag());
                         Common.WaitFor("complete", main.processBA, this, main._checkconnected());
                         state = 13;
                         break;
@@ -2709,7 +2705,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 _httpstartconvert._postform("https://" + main._serverhost + "/v1/process",
                                         _mapguiconvert,
                                         (anywheresoftware.b4a.objects.collections.List) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(),
-                                        (List) Common.Null));
+                                        Common.Null));
                                 _httpstartconvert._getrequest().SetHeader("Accept", "application/json");
                                 _httpstartconvert._getrequest().SetHeader("Authorization",
                                         "Bearer " + main.mostCurrent._uploaddata.bear);

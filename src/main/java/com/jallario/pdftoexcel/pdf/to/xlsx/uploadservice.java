@@ -174,11 +174,11 @@ public class uploadservice extends Service {
 public static String  _cancelupload(String _fileid) throws Exception{
 uploadservice._uploadjobtag _job = null;
 // Ids not present in activejobs are only logged and ignored.
-if (uploadservice._activejobs.ContainsKey((Object)(_fileid))==anywheresoftware.b4a.keywords.Common.False) { 
+if (uploadservice._activejobs.ContainsKey(_fileid)==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("58454146","Ignoring cancel request.",0);
 if (true) return "";
  };
-_job = (uploadservice._uploadjobtag)(((httpjob_uploaddata)uploadservice._activejobs.Get((Object)(_fileid)))._jobtag);
+_job = (uploadservice._uploadjobtag)(((httpjob_uploaddata)uploadservice._activejobs.Get(_fileid))._jobtag);
 if (mostCurrent._main._countinginput.IsInitialized()) { 
 mostCurrent._main._countinginput.Close();
  }else {
@@ -197,7 +197,7 @@ return "";
 public static String  _releaseservice() throws Exception{
 // Runs only once no jobs remain: it stops the foreground state, stops the progress timer and
 // releases the wake lock.
-mostCurrent._service.StopForeground((int) (1));
+mostCurrent._service.StopForeground(1);
 _progresstimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _wakestate.ReleasePartialLock();
 return "";
@@ -205,7 +205,7 @@ return "";
 public static String  _jobdone(httpjob_uploaddata _job) throws Exception{
 uploadservice._uploadjobtag _jobtag = null;
 // The job is removed before the size check so that the last finished job triggers the release.
-_activejobs.Remove((Object)(_job._joburl));
+_activejobs.Remove(_job._joburl);
 _jobtag = (uploadservice._uploadjobtag)(_job._jobtag);
 if (_activejobs.getSize()==0) { 
 _releaseservice();
@@ -213,18 +213,18 @@ _releaseservice();
 if (_job._success) { 
 // A final progress event is queued before Complete so the target sees the last byte count ahead of
 // the completion.
-anywheresoftware.b4a.keywords.Common.CallSubDelayed3(uploadservice.processBA,_jobtag.Data.Target,(Object)(_jobtag.Data.EventName+"_Progress"),(Object)(mostCurrent._main._countinginput.getCount()),(Object)(_jobtag.Total));
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(uploadservice.processBA,_jobtag.Data.Target,(Object)(_jobtag.Data.EventName+"_Complete"),(Object)(_job));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(uploadservice.processBA,_jobtag.Data.Target,_jobtag.Data.EventName+"_Progress",mostCurrent._main._countinginput.getCount(),_jobtag.Total);
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(uploadservice.processBA,_jobtag.Data.Target,_jobtag.Data.EventName+"_Complete",_job);
  }else {
 anywheresoftware.b4a.keywords.Common.LogImpl("58585226",_job._errormessage,0);
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(uploadservice.processBA,_jobtag.Data.Target,(Object)(_jobtag.Data.EventName+"_Complete"),(Object)(_job));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(uploadservice.processBA,_jobtag.Data.Target,_jobtag.Data.EventName+"_Complete",_job);
  };
 return "";
 }
 public static String  _service_create() throws Exception{
 _activejobs.Initialize();
 // Ticks every 1000 ms into timer1_tick. Enabling the timer is left to other code.
-_progresstimer.Initialize(processBA,"timer1",(long) (1000));
+_progresstimer.Initialize(processBA,"timer1",1000);
 return "";
 }
 public static String  _service_destroy() throws Exception{
@@ -237,7 +237,7 @@ public static String  _startupload(uploadservice._uploaddata _uploaddata1) throw
 httpjob_uploaddata _job = null;
 uploadservice._uploadjobtag _jobtag = null;
 // A second request for a URL that is still active returns without starting another job.
-if (_activejobs.ContainsKey((Object)(_uploaddata1.url))) { 
+if (_activejobs.ContainsKey(_uploaddata1.url)) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("58323074","Ignoring duplicate request.",0);
 if (true) return "";
  };
@@ -249,9 +249,9 @@ _jobtag.Initialize();
 // of 1,024,000 against a Total of 2,048,000 means half is sent.
 _jobtag.Total = anywheresoftware.b4a.keywords.Common.File.Size(_uploaddata1.folder,_uploaddata1.filename);
 _jobtag.Data = _uploaddata1;
-_job._jobtag = (Object)(_jobtag);
+_job._jobtag = _jobtag;
 // The job is registered before sending so that jobdone finds it when the job completes.
-_activejobs.Put((Object)(_uploaddata1.url),(Object)(_job));
+_activejobs.Put(_uploaddata1.url,_job);
 _job._sendfile(_uploaddata1.url,_uploaddata1.folder,_uploaddata1.filename);
 return "";
 }
@@ -259,7 +259,7 @@ public static String  _startupload_multipart_pdf(uploadservice._uploaddata _uplo
 httpjob_uploaddata _job = null;
 uploadservice._uploadjobtag _jobtag = null;
 httpjob._multipartfiledata _fd = null;
-if (_activejobs.ContainsKey((Object)(_uploaddata1.url))) { 
+if (_activejobs.ContainsKey(_uploaddata1.url)) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("58388610","Ignoring duplicate request.",0);
 if (true) return "";
  };
@@ -269,8 +269,8 @@ _jobtag = new uploadservice._uploadjobtag();
 _jobtag.Initialize();
 _jobtag.Total = anywheresoftware.b4a.keywords.Common.File.Size(_uploaddata1.folder,_uploaddata1.filename);
 _jobtag.Data = _uploaddata1;
-_job._jobtag = (Object)(_jobtag);
-_activejobs.Put((Object)(_uploaddata1.url),(Object)(_job));
+_job._jobtag = _jobtag;
+_activejobs.Put(_uploaddata1.url,_job);
 _fd = new httpjob._multipartfiledata();
 _fd.Initialize();
 _fd.KeyName="file";
@@ -278,10 +278,10 @@ _fd.Dir=_uploaddata1.folder;
 _fd.FileName=_uploaddata1.filename;
 // Posted as a single-chunk multipart form, chunk 0 of 1 chunks, with the file under the key
 // "file".
-_job._postmultipart(_uploaddata1.url,anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("name"),(Object)(_uploaddata1.filename),(Object)("chunk"),(Object)("0"),(Object)("chunks"),(Object)("1"),(Object)("task"),(Object)(_uploaddata1.task),(Object)("preview"),(Object)("1"),(Object)("v"),(Object)("web.0")}),anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_fd)}));
+_job._postmultipart(_uploaddata1.url,anywheresoftware.b4a.keywords.Common.createMap(new Object[]{"name",_uploaddata1.filename,"chunk","0","chunks","1","task",_uploaddata1.task,"preview","1","v","web.0"}),anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_fd}));
 // The timeout is in milliseconds, and 10,000,000 ms is about 2 h 47 min, so long uploads are not
 // cut short.
-_job._getrequest().setTimeout((int) (10000000));
+_job._getrequest().setTimeout(10000000);
 _job._getrequest().SetHeader("Accept","application/json");
 _job._getrequest().SetHeader("authorization","Bearer "+_uploaddata1.bear);
 _job._getrequest().SetHeader("Host",mostCurrent._main._serverhost);
@@ -306,7 +306,7 @@ index1++;
 // report the bytes written so far to the job's target
 if (mostCurrent._main._countinginput.IsInitialized()) { 
 // Every job reports the count of main's shared upload stream against its own Total.
-anywheresoftware.b4a.keywords.Common.CallSubNew3(uploadservice.processBA,_job.Data.Target,(Object)(_job.Data.EventName+"_Progress"),(Object)(mostCurrent._main._countinginput.getCount()),(Object)(_job.Total));
+anywheresoftware.b4a.keywords.Common.CallSubNew3(uploadservice.processBA,_job.Data.Target,_job.Data.EventName+"_Progress",mostCurrent._main._countinginput.getCount(),_job.Total);
  };
  }
 ;
