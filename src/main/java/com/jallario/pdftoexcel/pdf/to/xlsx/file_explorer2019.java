@@ -68,7 +68,7 @@ Button _cancel = new Button(ba.context);
 _cancel.setText("Cancel");
 _cancel.setBackgroundColor(_buttoncolor);
 _p.addView(_title);
-_p.addView(_list, new LinearLayout.LayoutParams(-1, 0, 1));
+_p.addView(_list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 _p.addView(_cancel);
 final ArrayList<String> _entries = new ArrayList<>();
 final ArrayAdapter<String> _adapter = new ArrayAdapter<String>(ba.context, android.R.layout.simple_list_item_1, _entries) {

@@ -2,12 +2,16 @@ package com.jallario.pdftoexcel.pdf.to.xlsx;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -152,7 +156,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         }
         processBA.setActivityPaused(true);
         processBA.runHook("oncreate", this, null);
-        getWindow().requestFeature(1);
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         processBA.sharedProcessBA.activityBA = null;
         layout = new BALayout(this);
         setContentView(layout);
@@ -245,7 +249,7 @@ public class main extends AppCompatActivity implements B4AActivity {
             if (android.os.Build.VERSION.SDK_INT >= 11) {
                 try {
                     if (bmi.addToBar) {
-                        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+                        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -448,7 +452,7 @@ public class main extends AppCompatActivity implements B4AActivity {
     public void onRequestPermissionsResult(int requestCode,
         String permissions[], int[] grantResults) {
         for (int i = 0;i < permissions.length;i++) {
-            Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+            Object[] o = new Object[] {permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
         }
     }
@@ -1220,8 +1224,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 return;
                             case 18:
                                 state = 23;
-                                // -1: positive button
-                                if (_result == -1) {
+                                if (_result == DialogInterface.BUTTON_POSITIVE) {
                                     state = 20;
                                     continue;
                                 }
@@ -1261,7 +1264,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 return;
                             case 27:
                                 state = 30;
-                                if (_result == -1) {
+                                if (_result == DialogInterface.BUTTON_POSITIVE) {
                                     state = 29;
                                 }
                                 continue;
@@ -1434,7 +1437,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         continue;
                     case 8:
                         state = 1;
-                        Common.LogImpl("", "After MobileAds_Ready", -65281);
+                        Common.LogImpl("", "After MobileAds_Ready", Color.MAGENTA);
                         continue;
                     case 9:
                         state = 4;
@@ -1477,8 +1480,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         break;
                     case 1:
                         state = 4;
-                        // -1: positive button
-                        if (_result == -1) {
+                        if (_result == DialogInterface.BUTTON_POSITIVE) {
                             state = 3;
                         }
                         continue;
@@ -1490,7 +1492,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         continue;
                     case 4:
                         state = 7;
-                        if (_result == -3) {
+                        if (_result == DialogInterface.BUTTON_NEUTRAL) {
                             state = 6;
                         }
                         continue;
@@ -1501,7 +1503,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         continue;
                     case 7:
                         state = 10;
-                        if (_result == -2) {
+                        if (_result == DialogInterface.BUTTON_NEGATIVE) {
                             state = 9;
                         }
                         continue;
@@ -1694,8 +1696,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                     continue;
                 }
                 this.state = 4;
-                // -1: positive button
-                if (_result == -1) {
+                if (_result == DialogInterface.BUTTON_POSITIVE) {
                     this.state = 3;
                 }
             }
@@ -1733,8 +1734,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         break;
                     case 1:
                         state = 4;
-                        // -1: positive button
-                        if (_result == -1) {
+                        if (_result == DialogInterface.BUTTON_POSITIVE) {
                             state = 3;
                         }
                         continue;
@@ -1747,7 +1747,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         continue;
                     case 4:
                         state = 7;
-                        if (_result == -3) {
+                        if (_result == DialogInterface.BUTTON_NEUTRAL) {
                             state = 6;
                         }
                         continue;
@@ -1757,7 +1757,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         continue;
                     case 7:
                         state = 10;
-                        if (_result == -2) {
+                        if (_result == DialogInterface.BUTTON_NEGATIVE) {
                             state = 9;
                         }
                         continue;
@@ -2130,8 +2130,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 return;
                             case 10:
                                 state = 19;
-                                // -1: positive button
-                                if (_result == -1) {
+                                if (_result == DialogInterface.BUTTON_POSITIVE) {
                                     state = 12;
                                 }
                                 continue;
@@ -2286,9 +2285,9 @@ public class main extends AppCompatActivity implements B4AActivity {
                                         Common.LoadBitmapSample(File.getDirAssets(), "",
                                         Common.DipToCurrent(150), Common.DipToCurrent(150)).getObject(),
                                         _mapday.getObject());
-                                main.mostCurrent._list_file.getTwoLinesAndBitmap().Label.setTextColor(-16777216);
+                                main.mostCurrent._list_file.getTwoLinesAndBitmap().Label.setTextColor(Color.BLACK);
                                 main.mostCurrent._list_file.getTwoLinesAndBitmap().Label.setTextSize(12.0F);
-                                main.mostCurrent._list_file.getTwoLinesAndBitmap().SecondLabel.setTextColor(-7829368);
+                                main.mostCurrent._list_file.getTwoLinesAndBitmap().SecondLabel.setTextColor(Color.GRAY);
                                 main.mostCurrent._list_file.getTwoLinesAndBitmap().SecondLabel.setTextSize(10.0F);
                                 continue;
                             case 13:
@@ -2417,7 +2416,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         return;
                     }
                     this.state = 4;
-                    if (-1.0 == BA.ObjectToNumber(_args[0])) {
+                    if (Activity.RESULT_OK == BA.ObjectToNumber(_args[0])) {
                         this.state = 3;
                     }
                     continue;
@@ -2512,13 +2511,13 @@ public class main extends AppCompatActivity implements B4AActivity {
                         main.mostCurrent._dialog_fileselect._panel.setTop(Common.DipToCurrent(10));
                         main.mostCurrent._dialog_fileselect._panel.setBottom(Common.PerYToCurrent(95.0F,
                                 main.mostCurrent.activityBA));
-                        main.mostCurrent._dialog_fileselect._backgroundcolor = -1;
+                        main.mostCurrent._dialog_fileselect._backgroundcolor = Color.WHITE;
                         main.mostCurrent._dialog_fileselect._dividercolor = Colors.RGB(128, 128, 128);
                         main.mostCurrent._dialog_fileselect._fastscroll = false;
-                        main.mostCurrent._dialog_fileselect._textcolor = -16777216;
-                        main.mostCurrent._dialog_fileselect._titlecolor = -16777216;
-                        main.mostCurrent._dialog_fileselect._secondarytextcolor = -7829368;
-                        main.mostCurrent._dialog_fileselect._buttoncolor = -1;
+                        main.mostCurrent._dialog_fileselect._textcolor = Color.BLACK;
+                        main.mostCurrent._dialog_fileselect._titlecolor = Color.BLACK;
+                        main.mostCurrent._dialog_fileselect._secondarytextcolor = Color.GRAY;
+                        main.mostCurrent._dialog_fileselect._buttoncolor = Color.WHITE;
                         main.mostCurrent._dialog_fileselect._show();
                         continue;
                     default:
