@@ -557,7 +557,7 @@ public class main extends AppCompatActivity implements B4AActivity {
     }
 
     public static Common.ResumableSubWrapper _checkconnected() throws Exception {
-        ResumableSub_CheckConected rsub = new ResumableSub_CheckConected(null);
+        ResumableSub_CheckConnected rsub = new ResumableSub_CheckConnected(null);
         rsub.resume(processBA, null);
         return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
     }
@@ -1320,11 +1320,11 @@ public class main extends AppCompatActivity implements B4AActivity {
         }
     }
 
-    public static class ResumableSub_CheckConected extends BA.ResumableSub {
+    public static class ResumableSub_CheckConnected extends BA.ResumableSub {
         httpjob _j = null;
         main parent;
 
-        public ResumableSub_CheckConected(main parent) {
+        public ResumableSub_CheckConnected(main parent) {
             this.parent = parent;
         }
 

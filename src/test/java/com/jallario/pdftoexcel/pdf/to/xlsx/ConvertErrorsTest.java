@@ -10,7 +10,7 @@ import android.content.DialogInterface;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4's error branches: no connection, no task from the server, a refused upload, a failed conversion, a protected or textless PDF. */
+/** The conversion's error branches: no connection, no task from the server, a refused upload, a failed conversion, a protected or textless PDF. */
 public class ConvertErrorsTest extends AppTestBase {
     main convert(java.io.File pdf) {
         main m = start();

@@ -8,7 +8,7 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: convert the picked PDF through the service and save the spreadsheet. */
+/** Convert the picked PDF through the service and save the spreadsheet. */
 public class ConvertTest extends AppTestBase {
     @Test
     public void convertSavesTheSpreadsheet() throws Exception {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6 and 7: the converted files page and a file's menu. */
+/** The converted files page and a file's menu. */
 public class FilesTest extends AppTestBase {
     static void openFilesPage(main m) {
         ViewGroup tabs = (ViewGroup) m._tab_content.getObject().tabStrip.getChildAt(0);

@@ -9,7 +9,7 @@ import android.content.Intent;
 
 import org.junit.Test;
 
-/** Job 8: the header's buttons. */
+/** The header's buttons. */
 public class HeaderTest extends AppTestBase {
     @Test
     public void headerButtonsShareTheAppAndAskInDialogs() {

@@ -10,7 +10,7 @@ import java.io.RandomAccessFile;
 
 import org.junit.Test;
 
-/** Job 11: the helpers the jobs rest on. */
+/** The helpers the jobs rest on. */
 public class HelpersTest extends AppTestBase {
     @Test
     public void formatSizeScalesBy1024() throws Exception {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 9: pausing and resuming ads with the activity, the ad events, the interstitial. */
+/** Pausing and resuming ads with the activity, the ad events, the interstitial. */
 public class LifecycleTest extends AppTestBase {
     static long count(String message) {
         return ShadowLog.getLogsForTag("B4A").stream().filter(l -> l.msg.equals(message)).count();

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 2 and 3: picking the PDF to convert, with the content chooser or, before Android 10, the file explorer. */
+/** Picking the PDF to convert, with the content chooser or, before Android 10, the file explorer. */
 public class SelectTest extends AppTestBase {
     @Test
     public void pickedPdfIsCopiedAndShown() throws Exception {

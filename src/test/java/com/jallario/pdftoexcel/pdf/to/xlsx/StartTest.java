@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-/** Job 1: the start. Also the README's start command: it prints what the first screen shows. */
+/** The start. Also the README's start command: it prints what the first screen shows. */
 public class StartTest extends AppTestBase {
     @Test
     public void startShowsHeaderTabsAndConverterPage() throws Exception {
@@ -30,7 +30,7 @@ public class StartTest extends AppTestBase {
                 org.robolectric.Shadows.shadowOf(m).getLastRequestedPermission().requestedPermissions[0]);
     }
 
-    /** Job 10: the designer scripts place what they place, after scaling. */
+    /** The designer scripts place what they place, after scaling. */
     @Test
     public void designerScriptsPlaceTheViews() {
         main m = start();

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: the upload service's calls. */
+/** The upload service's calls. */
 public class UploadServiceTest extends AppTestBase {
     static boolean logged(String message) {
         return ShadowLog.getLogsForTag("B4A").stream().anyMatch(l -> l.msg.equals(message));
