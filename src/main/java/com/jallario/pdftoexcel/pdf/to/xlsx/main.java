@@ -1975,7 +1975,6 @@ public class main extends AppCompatActivity implements B4AActivity {
     }
 
     public static class ResumableSub_GetValILOVE extends BA.ResumableSub {
-        String _tenmaychulive = "";
         Map _mapketqua = null;
         httpjob _j = null;
         main parent;
@@ -2010,7 +2009,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                                     continue;
                                 }
                                 this.state = 1;
-                                main._serverhost = _tenmaychulive = (String) result[0];
+                                main._serverhost = (String) result[0];
                                 (_mapketqua = new Map()).Initialize();
                                 _mapketqua.Put("result", "ERROR");
                                 (_j = new httpjob())._initialize(main.processBA, "", main.getObject());

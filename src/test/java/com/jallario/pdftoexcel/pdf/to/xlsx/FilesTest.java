@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import java.io.FileWriter;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The converted files page and a file's menu. */
