@@ -176,7 +176,7 @@ uploadservice._uploadjobtag _job = null;
 // Ids not present in activejobs are only logged and ignored.
 if (uploadservice._activejobs.ContainsKey(_fileid)==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("58454146","Ignoring cancel request.",0);
-if (true) return "";
+return "";
  };
 _job = (uploadservice._uploadjobtag)(((httpjob_uploaddata)uploadservice._activejobs.Get(_fileid))._jobtag);
 if (mostCurrent._main._countinginput.IsInitialized()) { 
@@ -239,7 +239,7 @@ uploadservice._uploadjobtag _jobtag = null;
 // A second request for a URL that is still active returns without starting another job.
 if (_activejobs.ContainsKey(_uploaddata1.url)) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("58323074","Ignoring duplicate request.",0);
-if (true) return "";
+return "";
  };
 _job = new httpjob_uploaddata();
 _job._initialize(processBA,_uploaddata1.url,uploadservice.getObject());
@@ -261,7 +261,7 @@ uploadservice._uploadjobtag _jobtag = null;
 httpjob._multipartfiledata _fd = null;
 if (_activejobs.ContainsKey(_uploaddata1.url)) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("58388610","Ignoring duplicate request.",0);
-if (true) return "";
+return "";
  };
 _job = new httpjob_uploaddata();
 _job._initialize(processBA,_uploaddata1.url,uploadservice.getObject());
