@@ -56,14 +56,14 @@ public class BA {
         Object Get(int index);
     }
 
-    public BA(Context context, ViewGroup vg, BA processBA, String notUsed, String className) {
+    public BA(Context context, ViewGroup vg, BA processBA, String packageName, String className) {
         this.context = context;
         this.vg = vg;
         this.className = className;
         if (context instanceof Activity)
             activity = (Activity) context;
         applicationContext = context.getApplicationContext();
-        packageName = notUsed;
+        BA.packageName = packageName;
         handler = new Handler(Looper.getMainLooper());
         anywheresoftware.b4a.keywords.Common.Density = context.getResources().getDisplayMetrics().density;
         if (processBA != null) {

@@ -930,9 +930,8 @@ public class main extends AppCompatActivity implements B4AActivity {
         double _high = Common.Round(_max);
         double _fraction;
         if (_decimals > 0) {
-            double _digits = _decimals;
-            double _rnd = Common.Rnd(0, (int) Common.Power(10.0, _digits));
-            double _scale = Common.Power(10.0, _digits);
+            double _rnd = Common.Rnd(0, (int) Common.Power(10.0, _decimals));
+            double _scale = Common.Power(10.0, _decimals);
             _fraction = _rnd / _scale;
         } else {
             _fraction = 0.0;
