@@ -743,7 +743,6 @@ public class main extends AppCompatActivity implements B4AActivity {
         _link_tai_may_chu_1 = "";
         _downloadstarted = false;
         mostCurrent._bannerad = new AdViewWrapper();
-        mostCurrent._interstitialad = new AdViewWrapper.InterstitialAdWrapper();
         mostCurrent._sweet_dialog = new SweetAlertDialogWrapper();
         mostCurrent._helper_dialog = new ProgressHelperWrapper();
         mostCurrent._title_app = new LabelWrapper();
