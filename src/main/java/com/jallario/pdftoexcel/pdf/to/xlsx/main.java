@@ -1349,7 +1349,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 continue;
                             }
                             this.state = 6;
-                            Common.LogImpl("", "Sin Conexi\u00f3n", 0);
+                            Common.LogImpl("", "Sin Conexión", 0);
                             _j._release();
                             Common.ReturnFromResumableSub(this, false);
                             return;
